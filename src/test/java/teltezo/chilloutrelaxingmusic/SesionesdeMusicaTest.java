@@ -260,6 +260,7 @@ public class SesionesdeMusicaTest {
         assertFalse(reproductor.isPlaying());
         assertNull(s.fotosesion.getBackground());
         esperar(600);
+        assertEquals("the countdown was cancelled", "", s.sleepmode.getText().toString());
         assertNull("the timer never sends the user home", siguiente());
     }
 }
