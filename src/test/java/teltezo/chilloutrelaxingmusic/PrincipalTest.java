@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +30,9 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalTest {
-    Context app;
+    Context app = RuntimeEnvironment.getApplication();
     ActivityController<Principal> controlador;
     Principal principal;
-
-    @Before
-    public void preparar() {
-        app = RuntimeEnvironment.getApplication();
-    }
 
     void abrir() {
         Intent lanzador = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -56,6 +50,11 @@ public class PrincipalTest {
 
     static int fondo(View vista) {
         return vista.getBackground() == null ? 0 : shadowOf(vista.getBackground()).getCreatedFromResId();
+    }
+
+    /** Runs the main looper's clock on, as the given seconds pass. */
+    static void esperar(long segundos) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(segundos));
     }
 
     Intent siguiente() {
@@ -98,12 +97,12 @@ public class PrincipalTest {
         assertEquals("ad shown", 2, principal.visto);
         abreElReproductor();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        esperar(60);
         tocar(R.id.sesion2);
         assertEquals("2", prefs("lassesiones").getString("quesesiones", null));
         abreElReproductor();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        esperar(31);
         assertEquals("a new ad after 90 s", 1, principal.visto);
         tocar(R.id.sesion1);
         assertEquals(2, principal.visto);

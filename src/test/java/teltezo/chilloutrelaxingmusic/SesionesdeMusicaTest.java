@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static teltezo.chilloutrelaxingmusic.PrincipalTest.esperar;
 import static teltezo.chilloutrelaxingmusic.PrincipalTest.fondo;
 
 import android.app.Notification;
@@ -31,8 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class SesionesdeMusicaTest {
     static final String RAW = "android.resource://teltezo.chilloutrelaxingmusic/";
@@ -57,10 +56,6 @@ public class SesionesdeMusicaTest {
         principal.findViewById(boton).performClick();
         controlador = Robolectric.buildActivity(SesionesdeMusica.class, shadowOf(principal).getNextStartedActivity()).setup();
         s = controlador.get();
-    }
-
-    static void esperar(long segundos) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(segundos));
     }
 
     SeekBar barra() {
