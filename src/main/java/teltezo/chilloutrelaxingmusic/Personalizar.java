@@ -373,6 +373,12 @@ public class Personalizar extends Activity {
         libmem();
     }
 
+    @Override
+    public void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Clears texts and backgrounds so the views drop their drawables on exit. All fields used here
      * are set in onCreate, so this must not run before it.

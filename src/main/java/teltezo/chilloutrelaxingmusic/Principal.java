@@ -420,4 +420,18 @@ public class Principal extends Activity {
 		moreapps.setBackgroundDrawable(null);
 
 	}		
+	/**
+	 * Stops the 90 s ad cooldown, if one runs, and releases the banner, so neither outlives this
+	 * screen.
+	 */
+	@Override
+	public void onDestroy()
+	{
+		if(nuevointersti!=null)
+		{
+			nuevointersti.cancel();
+		}
+		mAdView.destroy();
+		super.onDestroy();
+	}
 }

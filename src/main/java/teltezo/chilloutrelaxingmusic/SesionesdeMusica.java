@@ -638,6 +638,12 @@ public class SesionesdeMusica extends Activity {
 		   startPlayProgressUpdater(); 
 	   }
 	}   
+
+	@Override
+	public void onDestroy(){
+	   mAdView.destroy();
+	   super.onDestroy();
+	}
     
     /**
      * Sessions 1 and 2 play bundled raw resources. Sessions 3 and 4 stream from a URL and so need

@@ -14,4 +14,8 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         setTag(request);
     }
+
+    /** Nothing is held here, so there is nothing to release. */
+    public void destroy() {
+    }
 }
