@@ -2,6 +2,7 @@ package teltezo.chilloutrelaxingmusic;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -60,12 +61,12 @@ public class Principal extends Activity {
 	    AdRequest adRequest = new AdRequest.Builder().build();//To add banner
 	    mAdView.loadAd(adRequest);//To add banner   
 	    visto=1;
-	    // Mode 0 is private to this app. Missing keys default to "1", so a first run starts at
-	    // session 1 and counts as not having voted.
-	    Datossesion=getSharedPreferences("lassesiones",0);
+	    // Missing keys default to "1", so a first run starts at session 1 and counts as not having
+	    // voted.
+	    Datossesion=getSharedPreferences("lassesiones",Context.MODE_PRIVATE);
 	    String quesesiones=Datossesion.getString("quesesiones","1");
 	    sesion=Integer.parseInt(quesesiones);//SharedPreferences sesion 
-	    Datovotar=getSharedPreferences("votar",0);
+	    Datovotar=getSharedPreferences("votar",Context.MODE_PRIVATE);
 	    String voto=Datovotar.getString("voto","1");
 	    havotado=Integer.parseInt(voto);//SharedPreferences havotado 
 	    mInterstitialAd.setAdListener(new AdListener() {
@@ -141,7 +142,7 @@ public class Principal extends Activity {
 	 */
 	public void lasimagenes()
 	{
-		Datoschillout= getSharedPreferences("chillout",0);
+		Datoschillout= getSharedPreferences("chillout",Context.MODE_PRIVATE);
 		String imagenuno=Datoschillout.getString("imagenuno","1");
 		String imagendos=Datoschillout.getString("imagendos","2");
 		String imagentres=Datoschillout.getString("imagentres","3");
@@ -352,7 +353,7 @@ public class Principal extends Activity {
 	public void onResume() //when return to principal 
 	{
 	    super.onResume();
-	    Datoscambio=getSharedPreferences("cambiandoimg",0);
+	    Datoscambio=getSharedPreferences("cambiandoimg",Context.MODE_PRIVATE);
 	    String elcambio=Datoscambio.getString("elcambio","1");
 	    cambiando=Integer.parseInt(elcambio);
 	    if(cambiando==2) //2 is changing 

@@ -121,7 +121,7 @@ public class SesionesdeMusica extends Activity {
 		mAdView.loadAd(adRequest);
         
 		//----- Sale de las preferencias las fotos para el fondo e imagenes del seekbar
-        Datoschillout = getSharedPreferences("chillout", 0);
+        Datoschillout = getSharedPreferences("chillout", Context.MODE_PRIVATE);
         String imagenuno = Datoschillout.getString("imagenuno", "1");
         String imagendos = Datoschillout.getString("imagendos", "2");  
         String imagentres = Datoschillout.getString("imagentres", "3");
@@ -144,7 +144,7 @@ public class SesionesdeMusica extends Activity {
         
         
 		//----- Sale de las preferencias que sesion tiene que escuchar 1,2,3 o 4 y esas fotos para el fondo e imagenes del seekbar
-        Datossesion = getSharedPreferences("lassesiones", 0);
+        Datossesion = getSharedPreferences("lassesiones", Context.MODE_PRIVATE);
         String quesesiones = Datossesion.getString("quesesiones", "1");        
         quesesion = Integer.parseInt(quesesiones);
       

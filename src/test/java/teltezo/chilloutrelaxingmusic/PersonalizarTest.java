@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static teltezo.chilloutrelaxingmusic.PrincipalTest.fondo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalizarTest {
-    SharedPreferences chillout = RuntimeEnvironment.getApplication().getSharedPreferences("chillout", 0);
+    SharedPreferences chillout = RuntimeEnvironment.getApplication().getSharedPreferences("chillout", Context.MODE_PRIVATE);
 
     /** Opens the screen as the main screen's customise button does. */
     Personalizar abrir() {
@@ -58,7 +59,7 @@ public class PersonalizarTest {
         assertEquals("1", chillout.getString("imagendos", null));
         assertEquals("untapped slots kept", "3", chillout.getString("imagentres", null));
         assertEquals("7", chillout.getString("seekbartres", null));
-        assertEquals("2", RuntimeEnvironment.getApplication().getSharedPreferences("cambiandoimg", 0)
+        assertEquals("2", RuntimeEnvironment.getApplication().getSharedPreferences("cambiandoimg", Context.MODE_PRIVATE)
                 .getString("elcambio", null));
     }
 

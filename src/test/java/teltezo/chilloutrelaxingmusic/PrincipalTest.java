@@ -41,7 +41,7 @@ public class PrincipalTest {
     }
 
     SharedPreferences prefs(String nombre) {
-        return app.getSharedPreferences(nombre, 0);
+        return app.getSharedPreferences(nombre, Context.MODE_PRIVATE);
     }
 
     void tocar(int id) {

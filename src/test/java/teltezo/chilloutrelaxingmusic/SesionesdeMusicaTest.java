@@ -105,7 +105,7 @@ public class SesionesdeMusicaTest {
 
     @Test
     public void cadaSesionTomaSuHuecoYSuFuente() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("chillout", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("chillout", Context.MODE_PRIVATE).edit()
                 .putString("imagendos", "10").putString("seekbardos", "8")
                 .putString("imagencuatro", "6").putString("seekbarcuatro", "5").commit();
         abrir(R.id.sesion2);
