@@ -516,12 +516,12 @@ public class SesionesdeMusica extends Activity {
         // Progress is in milliseconds, matching setMax(getDuration()) in initViews.
         seekBar.setProgress(mediaPlayer.getCurrentPosition());  
         if (mediaPlayer.isPlaying()) {
-            Runnable notification = new Runnable() {
+            Runnable siguientepaso = new Runnable() {
                 public void run() {
                     startPlayProgressUpdater();
                 }
             };
-            handler.postDelayed(notification,1000);
+            handler.postDelayed(siguientepaso,1000);
         }else{
         	linearsleepmode.setVisibility(View.GONE);
             mediaPlayer.pause();
